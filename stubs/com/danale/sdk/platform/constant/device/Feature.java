@@ -1,0 +1,5 @@
+/* Stand-in for the Danale camera SDK (a device SDK that cannot be had here): only the members that this project calls. */
+package com.danale.sdk.platform.constant.device;
+
+public enum Feature {
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the DCloud HTML5+ runtime (a host program that cannot be had here): only the members that the plug-ins call. */
+package io.dcloud.common.DHInterface;
+
+public interface IApp {
+    void registerSysEventListener(ISysEventListener listener, ISysEventListener.SysEventType type);
+
+    void unregisterSysEventListener(ISysEventListener listener, ISysEventListener.SysEventType type);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the DCloud HTML5+ runtime (a host program that cannot be had here): only the members that the plug-ins call. */
+package io.dcloud.common.DHInterface;
+
+public interface IFrameView {
+    IApp obtainApp();
+}
