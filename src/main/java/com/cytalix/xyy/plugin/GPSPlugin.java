@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * result arrives later in a listener, so a second call replaces the target of a pending one.
  */
 public class GPSPlugin extends StandardFeature{
-    static final String[] LOCATIONGPS = {
+    public static final String[] LOCATIONGPS = {
         Manifest.permission.ACCESS_COARSE_LOCATION,//低精度手机定位
         Manifest.permission.ACCESS_FINE_LOCATION,//高精度手机定位
         Manifest.permission.READ_PHONE_STATE

@@ -1,0 +1,5 @@
+package com.cytalix.danavideo.util;
+
+public interface DnResultListener {
+    void onScreenShouts(DNResultModel dnresult);
+}
