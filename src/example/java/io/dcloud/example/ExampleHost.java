@@ -29,7 +29,9 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -54,13 +56,20 @@ public class ExampleHost {
                     app.getPackageName() + "/com.cytalix.DefendListenerService");
         }
         HostActivity page = Robolectric.buildActivity(HostActivity.class).setup().get();
-        StandardFeature plugin = (StandardFeature) Class.forName("com.cytalix.xyy.plugin." + System.getProperty("plugin"))
-                .getDeclaredConstructor().newInstance();
-        plugin.mApplicationContext = app;
-        plugin.setDPluginContext(page);
-        plugin.onStart(app, null, new String[0]);
-        for (String method : list("method")) {
-            System.out.println("call " + method);
+        Map<String, StandardFeature> plugins = new HashMap<>();
+        for (String call : list("method")) {
+            // A call is Method on -Dplugin, or Plugin.Method; each plug-in is created and started once.
+            String name = call.contains(".") ? call.substring(0, call.indexOf('.')) : System.getProperty("plugin");
+            String method = call.substring(call.indexOf('.') + 1);
+            StandardFeature plugin = plugins.get(name);
+            if (plugin == null) {
+                plugin = (StandardFeature) Class.forName("com.cytalix.xyy.plugin." + name).getDeclaredConstructor().newInstance();
+                plugin.mApplicationContext = app;
+                plugin.setDPluginContext(page);
+                plugin.onStart(app, null, new String[0]);
+                plugins.put(name, plugin);
+            }
+            System.out.println("call " + name + "." + method);
             plugin.getClass().getMethod(method, io.dcloud.common.DHInterface.IWebview.class, JSONArray.class)
                     .invoke(plugin, page, new JSONArray(System.getProperty("args", "[]")));
             answer(page);
@@ -86,6 +95,9 @@ public class ExampleHost {
             page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results(asked.requestedPermissions));
         }
         Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            System.out.println("started service " + started.getComponent().getShortClassName());
+        }
         while ((started = shadowOf(app).getNextStartedActivity()) != null) {
             System.out.println("started " + (started.getComponent() != null ? started.getComponent().getShortClassName() : started.getAction()));
             if (started.getComponent() == null) continue;
