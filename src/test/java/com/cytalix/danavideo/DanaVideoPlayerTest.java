@@ -136,7 +136,9 @@ public class DanaVideoPlayerTest extends PluginTest {
 
     @Test
     public void setFlipSendsTheFlipForChannelOne() throws Exception {
-        open("1", "Garden cam", "1", "0", null).get().setFlip(FlipType.TURN180);
+        DanaVideoPlayer player = open("1", "Garden cam", "1", "0", null).get();
+        player.onGetVideoQuality(); // reads the settings through the context that DNInstall gave the SDK
+        player.setFlip(FlipType.TURN180);
         for (int i = 0; i < 50 && Danale.get().getDeviceSdk().command().getFlip("dev1", 1) == null; i++) Thread.sleep(100);
         assertEquals(FlipType.TURN180, Danale.get().getDeviceSdk().command().getFlip("dev1", 1));
     }
