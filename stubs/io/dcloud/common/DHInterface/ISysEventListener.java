@@ -4,6 +4,6 @@ package io.dcloud.common.DHInterface;
 public interface ISysEventListener {
     enum SysEventType { onActivityResult, onRequestPermissionsResult }
 
-    /** For onActivityResult, args is {requestCode, resultCode, Intent}. */
+    /** args is {requestCode, resultCode, Intent} for onActivityResult, {requestCode, permissions, grantResults} for onRequestPermissionsResult. */
     boolean onExecute(SysEventType eventType, Object args);
 }

@@ -89,11 +89,7 @@ public class ExampleHost {
     /** Answers permission requests, opens started activities and clicks the player's buttons. */
     private void answer(Activity page) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
-        if (asked != null && asked != answered) {
-            answered = asked;
-            page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results(asked.requestedPermissions));
-        }
+        answerRequest(page);
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
             System.out.println("started service " + started.getComponent().getShortClassName());
@@ -120,10 +116,7 @@ public class ExampleHost {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idle();
-            asked = shadowOf(screen).getLastRequestedPermission();
-            if (asked != null) {
-                screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results(asked.requestedPermissions));
-            }
+            answerRequest(screen);
             for (String click : list("click")) {
                 System.out.println("click " + click);
                 screen.findViewById(screen.getResources().getIdentifier(click, "id", screen.getPackageName())).performClick();
@@ -143,6 +136,14 @@ public class ExampleHost {
             System.out.print("dialog:");
             show(dialog.getWindow().getDecorView());
         }
+    }
+
+    /** Answers the activity's last permission request, once: -Dallow ones granted, the others denied. */
+    private void answerRequest(Activity activity) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (asked == null || asked == answered) return;
+        answered = asked;
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results(asked.requestedPermissions));
     }
 
     private int[] results(String[] permissions) {
