@@ -4,13 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
+import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -240,54 +239,57 @@ public class DanaVideoPlayer extends Activity implements RadioGroup.OnCheckedCha
             public void OnCaptureStateChanged(UniqueId tag, MediaState mediaState) {
                 Log.i(TAG, "OnCaptureStateChanged: 截图回调" + mediaState);
                 // IDLE is taken to mean the capture has finished. Stamping is delayed 500 ms on a
-                // fresh Timer, which runs on its own background thread, not the UI thread.
+                // fresh Timer, which runs on its own background thread, not the UI thread. The path
+                // and Timer are kept per capture, so a second tap does not redirect this one.
                 if (mediaState == MediaState.IDLE) {
-                   captTime = new Timer();
+                   final Timer capt = captTime = new Timer();
+                   final String shotPath = screenShotPath;
                     // 稍后读取截图，在右下角加上设备名后覆盖保存
                     TimerTask task = new TimerTask() {
                         public void run() {
                             try {
-                                Bitmap sourpic =  BitmapFactory.decodeFile(screenShotPath);
+                                Bitmap sourpic =  BitmapFactory.decodeFile(shotPath);
                                 // If the file can't be decoded or stamping returns null, nothing
-                                // is reported and the timer is left as is.
+                                // is reported.
                                 if (sourpic != null) {
                                     Bitmap nbitmap = DNUtil.drawTextToRightBottom(applicationContent, sourpic, device_name, 16, Color.WHITE, 20, 20);
                                     if (nbitmap != null) {
                                         try {
 
-                                            File file=new File(screenShotPath);
-                                            FileOutputStream out = new FileOutputStream(file);
-                                            // Overwrites the captured file in place with the
-                                            // stamped JPEG at quality 90, so the reported path
-                                            // points to the stamped image.
-                                            nbitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                                            out.flush();
-                                            out.close();
-                                            applicationContent.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(file)));
+                                            File file=new File(shotPath);
+                                            try (FileOutputStream out = new FileOutputStream(file)) {
+                                                // Overwrites the captured file in place with the
+                                                // stamped JPEG at quality 90, so the reported path
+                                                // points to the stamped image.
+                                                nbitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                                                out.flush();
+                                            }
+                                            MediaScannerConnection.scanFile(applicationContent, new String[]{file.getPath()}, null, null);
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
+                                            // No result for a file that was not written.
+                                            return;
                                         }
 
 
-                                        // The result is reported even if writing the file threw
-                                        // above.
                                         DNResultModel dnResultModel=new DNResultModel();
                                         dnResultModel.code=2;
-                                        dnResultModel.ScreenShoutImgPath=screenShotPath;
+                                        dnResultModel.ScreenShoutImgPath=shotPath;
                                         DNUtil.seDNResult(dnResultModel);
-                                        // One Timer per capture. It is cancelled and dropped here
-                                        // after its single run.
-                                        captTime.cancel();
-                                        captTime=null;
-                                        DNUtil.closeWating();
                                     }
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                            } finally {
+                                // One Timer per capture. It is cancelled and dropped here
+                                // after its single run, whatever the outcome.
+                                capt.cancel();
+                                captTime=null;
+                                DNUtil.closeWating();
                             }
                         }
                     };
-                    captTime.schedule(task, 500);
+                    capt.schedule(task, 500);
                 }
             }
 
@@ -361,6 +363,8 @@ public class DanaVideoPlayer extends Activity implements RadioGroup.OnCheckedCha
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // Nothing starts once the screen is gone; onDestroy has already stopped it all.
+                    if (isDestroyed()) return;
                     videoPresenter.startVideo();
                     videoPresenter.startAudio();
                     CmdDeviceInfo cmdDeviceInfo = device.getCmdDeviceInfo();

@@ -33,9 +33,11 @@ public class LoginPlugin extends StandardFeature {
     //自定义登录
     public void LoginFunction(IWebview pWebview, JSONArray args) {
         LoginWebview = pWebview;
-        // The callback target is kept in fields, so a second call before the SDK answers redirects
-        // the first result.
         LoginCallBackId = args.optString(0);
+        // Each call answers its own page and callback id, even when a second call comes before the
+        // SDK answers the first.
+        final IWebview webview = LoginWebview;
+        final String callBackId = LoginCallBackId;
         ctAuth.openAuthActivity(pWebview.getContext(), new AuthResultListener() {
             // SDK返回结果回调
             @Override
@@ -55,7 +57,7 @@ public class LoginPlugin extends StandardFeature {
                 }
                 loginList.put(obj);
 
-                JSUtil.execCallback(LoginWebview, LoginCallBackId, loginList, JSUtil.OK, false);
+                JSUtil.execCallback(webview, callBackId, loginList, JSUtil.OK, false);
             }
 
             @Override
@@ -63,7 +65,7 @@ public class LoginPlugin extends StandardFeature {
                 // Failure sends an empty array, and nothing from model reaches JS.
                 JSONArray loginList = new JSONArray();
 
-                JSUtil.execCallback(LoginWebview, LoginCallBackId, loginList, JSUtil.ERROR, false);
+                JSUtil.execCallback(webview, callBackId, loginList, JSUtil.ERROR, false);
             }
 
             // No callback is sent on this path, so JS waits without an answer.

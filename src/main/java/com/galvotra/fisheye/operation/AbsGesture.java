@@ -105,7 +105,8 @@ public abstract class AbsGesture {
                     }
                     break;
                 case MotionEvent.ACTION_POINTER_UP://一个触点抬起
-                    if (event.getPointerCount() == 1) {//说明只有一个触点了
+                    // The count still includes the finger being lifted.
+                    if (event.getPointerCount() == 2) {//说明只有一个触点了
                         touchMode = MODE_INIT;
                         pointerIndex2 = -1;
                     }
