@@ -92,7 +92,6 @@ public class DanaVideoPlayer extends Activity implements RadioGroup.OnCheckedCha
     Context applicationContent;
     private String screenShotPath;
     Timer timer;
-    Timer captTime;
     AlertDialog.Builder builder;//提示对话框
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -242,7 +241,7 @@ public class DanaVideoPlayer extends Activity implements RadioGroup.OnCheckedCha
                 // fresh Timer, which runs on its own background thread, not the UI thread. The path
                 // and Timer are kept per capture, so a second tap does not redirect this one.
                 if (mediaState == MediaState.IDLE) {
-                   final Timer capt = captTime = new Timer();
+                   final Timer captTime = new Timer();
                    final String shotPath = screenShotPath;
                     // 稍后读取截图，在右下角加上设备名后覆盖保存
                     TimerTask task = new TimerTask() {
@@ -281,15 +280,14 @@ public class DanaVideoPlayer extends Activity implements RadioGroup.OnCheckedCha
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             } finally {
-                                // One Timer per capture. It is cancelled and dropped here
-                                // after its single run, whatever the outcome.
-                                capt.cancel();
-                                captTime=null;
+                                // One Timer per capture. It is cancelled here after its
+                                // single run, whatever the outcome.
+                                captTime.cancel();
                                 DNUtil.closeWating();
                             }
                         }
                     };
-                    capt.schedule(task, 500);
+                    captTime.schedule(task, 500);
                 }
             }
 

@@ -22,8 +22,6 @@ import org.json.JSONObject;
 public class LoginPlugin extends StandardFeature {
     private static final String TAG = "dxlogin";
     private CtAuth ctAuth;
-    private IWebview LoginWebview;
-    private String LoginCallBackId;
     @Override
     public void onStart(Context pContext, Bundle pSavedInstanceState, String[] pRuntimeArgs) {
         ctAuth = CtAuth.getInstance();
@@ -32,12 +30,10 @@ public class LoginPlugin extends StandardFeature {
 
     //自定义登录
     public void LoginFunction(IWebview pWebview, JSONArray args) {
-        LoginWebview = pWebview;
-        LoginCallBackId = args.optString(0);
         // Each call answers its own page and callback id, even when a second call comes before the
         // SDK answers the first.
-        final IWebview webview = LoginWebview;
-        final String callBackId = LoginCallBackId;
+        final IWebview LoginWebview = pWebview;
+        final String LoginCallBackId = args.optString(0);
         ctAuth.openAuthActivity(pWebview.getContext(), new AuthResultListener() {
             // SDK返回结果回调
             @Override
@@ -57,7 +53,7 @@ public class LoginPlugin extends StandardFeature {
                 }
                 loginList.put(obj);
 
-                JSUtil.execCallback(webview, callBackId, loginList, JSUtil.OK, false);
+                JSUtil.execCallback(LoginWebview, LoginCallBackId, loginList, JSUtil.OK, false);
             }
 
             @Override
@@ -65,7 +61,7 @@ public class LoginPlugin extends StandardFeature {
                 // Failure sends an empty array, and nothing from model reaches JS.
                 JSONArray loginList = new JSONArray();
 
-                JSUtil.execCallback(webview, callBackId, loginList, JSUtil.ERROR, false);
+                JSUtil.execCallback(LoginWebview, LoginCallBackId, loginList, JSUtil.ERROR, false);
             }
 
             // No callback is sent on this path, so JS waits without an answer.
