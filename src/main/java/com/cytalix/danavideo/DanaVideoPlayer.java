@@ -149,8 +149,7 @@ public class DanaVideoPlayer extends Activity implements RadioGroup.OnCheckedCha
         device.setOwnerAlias("devcam");
         device.setProductTypes(productTypes);
         device.setChannelNum(1);
-        Set<Feature> set = new HashSet<Feature>() {
-        };
+        Set<Feature> set = new HashSet<>();
         device.setFeatures(set);
         // The device is cached under device_id, the same id that initPlayer later passes to
         // setData.
@@ -179,11 +178,11 @@ public class DanaVideoPlayer extends Activity implements RadioGroup.OnCheckedCha
             public void onClick(View view) {
                 // The mic state is read from the icon itself, by comparing drawable constant
                 // states with mic_open. The icon is the only record of whether talk is active.
-                Drawable.ConstantState constantState = DanaVideoPlayer.this.btn_mic.getDrawable().getCurrent().getConstantState();
-                Drawable.ConstantState constantState1 = DanaVideoPlayer.this.getDrawable(R.drawable.mic_open).getConstantState();
+                Drawable.ConstantState currentState = DanaVideoPlayer.this.btn_mic.getDrawable().getCurrent().getConstantState();
+                Drawable.ConstantState micOpenState = DanaVideoPlayer.this.getDrawable(R.drawable.mic_open).getConstantState();
                 // Listening and talking are switched over, never run together: the active one is
                 // stopped before the other starts.
-                if(constantState.equals(constantState1)){
+                if(currentState.equals(micOpenState)){
                     DanaVideoPlayer.this.btn_mic.setImageResource(R.drawable.mic_close);
                     DanaVideoPlayer.this.videoPresenter.stopTalk();
                     DanaVideoPlayer.this.videoPresenter.startAudio();
@@ -328,7 +327,6 @@ public class DanaVideoPlayer extends Activity implements RadioGroup.OnCheckedCha
         request.setCh_no(1);
         request.setFlip_type(type);
 
-        CmdDeviceInfo cmdDeviceInfo = device.getCmdDeviceInfo();
         Danale.get().getDeviceSdk().command().setFlip(device.getCmdDeviceInfo(), request).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseCmdResponse>() {
             @Override
             public void call(BaseCmdResponse baseCmdResponse) {
@@ -349,7 +347,6 @@ public class DanaVideoPlayer extends Activity implements RadioGroup.OnCheckedCha
 
     private void initPlayer() {
         DisplayMetrics metrics = getDisplayMetrics();
-        int screenWidth = metrics.widthPixels;
         // Player is sized from the full display width at a 16:9 ratio, in a single-window layout.
         videoPresenter.initPlay(metrics.widthPixels, 16f/9f, ScreenType.One);
         videoPresenter.setData(device_id);
