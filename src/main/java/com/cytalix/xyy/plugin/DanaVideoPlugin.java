@@ -76,7 +76,6 @@ public class DanaVideoPlugin extends StandardFeature {
         dvmodle.setIsShowTalk(isShowTalk);
         dvmodle.setDevName(device_name);
         dvmodle.setIsShowShots(isShowShots);
-        dvmodle.setIsShowShots(isShowShots);
         dvmodle.setTimeLimit(timeLimit);
         dvmodle.setScreenShoutsPath(screenShoutsPath);
         dnUtil.openDaNaPlayer(pWebview.getActivity(), dvmodle, new DnResultListener() {

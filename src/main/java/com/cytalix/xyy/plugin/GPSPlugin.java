@@ -110,10 +110,10 @@ public class GPSPlugin extends StandardFeature{
      * Result codes are 0 for failure, 1 for turned on and 2 for sent to settings. Returns null if
      * a put fails.
      */
-    private JSONObject getReturnMsg(int strstus, String msg){
+    private JSONObject getReturnMsg(int result, String msg){
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("result",  strstus);
+            jsonObject.put("result",  result);
             jsonObject.put("msg", msg);
         } catch (JSONException e) {
             e.printStackTrace();

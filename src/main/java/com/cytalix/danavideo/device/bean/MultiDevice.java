@@ -127,7 +127,7 @@ public class MultiDevice extends VideoDevice {
             // Channels run from 1 to chan_num inclusive, so channel 0 gets no entry, and a
             // chan_num of zero or less leaves all maps empty. For example, chan_num 4 seeds keys 1
             // to 4 as IDLE in all four maps.
-            for(Integer i = 1; i <= chan_num; i++){
+            for(int i = 1; i <= chan_num; i++){
                 multiDevice.mRecordStateMap.put(i,MediaState.IDLE);
                 multiDevice.mVideoStateMap.put(i,MediaState.IDLE);
                 multiDevice.mAudioStateMap.put(i,MediaState.IDLE);
