@@ -32,7 +32,7 @@ public class PermissionUtils {
     }
 
     /**
-     * Asks on ckWebView's activity for the GPS job's location permissions not yet held, with requestCode,
+     * Asks on ckWebView's activity for GPSPlugin's location permissions not yet held, with requestCode,
      * and answers ckCallBackId OK when all are granted, ERROR when not.
      */
     public void requestWebViewPremission(final int requestCode) {
