@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.provider.Settings;
 
+import io.dcloud.common.adapter.HostActivity;
+
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -83,7 +85,7 @@ public class GPSPluginTest extends PluginTest {
     @Test
     public void missingLocationServiceAnswersError() throws Exception {
         GPSPlugin plugin = start(GPSPlugin.class);
-        io.dcloud.common.adapter.HostActivity noLocation = new io.dcloud.common.adapter.HostActivity() {
+        HostActivity noLocation = new HostActivity() {
             @Override
             public Object getSystemService(String name) {
                 return null;
