@@ -238,7 +238,8 @@ public class DanaVideoPlayer extends Activity implements RadioGroup.OnCheckedCha
                 Log.i(TAG, "OnCaptureStateChanged: 截图回调" + mediaState);
                 // IDLE is taken to mean the capture has finished. Stamping is delayed 500 ms on a
                 // fresh Timer, which runs on its own background thread, not the UI thread. The path
-                // and Timer are kept per capture, so a second tap does not redirect this one.
+                // and Timer are copied here per capture, so a tap after this IDLE does not redirect
+                // this one; a tap before it still replaces screenShotPath.
                 if (mediaState == MediaState.IDLE) {
                    final Timer captTime = new Timer();
                    final String shotPath = screenShotPath;
